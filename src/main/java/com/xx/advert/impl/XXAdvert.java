@@ -68,6 +68,7 @@ public class XXAdvert extends XXAbstractAdvert {
             Log.i("oppoAdv", "RewardVideoAdv is loaded or starting");
             return;
         }
+        super.load(activity, loadCallback);
         showLoadingDialog(activity);
 
         // Init Params

@@ -32,7 +32,10 @@ public class MobileInfoUtil {
     public static String getNetwordType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info == null || !info.isConnected() ? "NONE" : info.getTypeName();
+        if (info == null || !info.isConnected()) {
+            return "NONE";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
     }
 
     private static ActivityManager.MemoryInfo memoryInfo(Context context) {

@@ -37,13 +37,13 @@ public class UCGameSdk {
         return INSTANCE;
     }
 
-    public synchronized void registerSDKEventReceiver(SDKEventReceiver receiver) {
+    public void registerSDKEventReceiver(SDKEventReceiver receiver) {
         if (receiver != null && !receivers.contains(receiver)) {
             receivers.add(receiver);
         }
     }
 
-    public synchronized void unregisterSDKEventReceiver(SDKEventReceiver receiver) {
+    public void unregisterSDKEventReceiver(SDKEventReceiver receiver) {
         receivers.remove(receiver);
     }
 
@@ -122,22 +122,15 @@ public class UCGameSdk {
         }
     }
 
-    private synchronized void send(final int event, final Object... args) {
-        final List<SDKEventReceiver> targets = new ArrayList<>(receivers);
+    private void send(final int event, final Object... args) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                for (SDKEventReceiver receiver : targets) {
-                    if (isRegistered(receiver)) {
-                        deliver(receiver, event, args);
-                    }
+                for (SDKEventReceiver receiver : new ArrayList<>(receivers)) {
+                    deliver(receiver, event, args);
                 }
             }
         });
-    }
-
-    private synchronized boolean isRegistered(SDKEventReceiver receiver) {
-        return receivers.contains(receiver);
     }
 
     private static void deliver(SDKEventReceiver receiver, int event, Object[] args) {

@@ -114,7 +114,7 @@ public class XXSDK {
 
     /**
      * Checks the channel's login param with the back end, which answers with the channel account
-     * id and the platform session.
+     * id and the platform session. A refused check leaves no user.
      */
     public void onLoginResult(String param) {
         user = null;
@@ -138,11 +138,6 @@ public class XXSDK {
                 if (listener != null) {
                     listener.onLoginResult(user);
                 }
-            }
-
-            @Override
-            protected void onError(int code, String message) {
-                super.onError(code, message);
             }
         });
     }

@@ -71,7 +71,7 @@ public abstract class XXAbstractAdvert {
 
     /**
      * The query string carries channel id, game id and site id read from the manifest metadata. A
-     * null response, or one without data, ends with neither doADInit() nor the callback being run.
+     * null response, or one without data, fails like a request error, with -10.
      */
     protected void init(final Activity activity, final IXXAdvertCallback xxAdvertCallback) {
         String adSiteUrl = "https://face." + BaseService.getInstance().DOMAIN + "/api/index.php?c=AdReport&a=getAdParams&mtype="
@@ -91,6 +91,8 @@ public abstract class XXAbstractAdvert {
                             posId = XXAbstractAdvert.this.xxAdvertParam.getData().getChannel_siteid();
                             Log.i(TAG, "mediaId:"+mediaId+", posId:"+posId);
                             doADInit(activity, xxAdvertCallback);
+                        } else {
+                            xxAdvertCallback.onError(-10, "获取广告参数失败!");
                         }
                     }
 

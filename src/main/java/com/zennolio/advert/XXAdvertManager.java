@@ -68,7 +68,9 @@ public class XXAdvertManager {
      * xxAdvert stays null until showAdvert() has run once.
      */
     public void destroy(){
-        xxAdvert.destroy();
+        if (xxAdvert != null) {
+            xxAdvert.destroy();
+        }
     }
 
     public void showAdvert(final Activity activity, final IXXAdvertCallback callback){

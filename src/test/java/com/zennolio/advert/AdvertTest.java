@@ -86,8 +86,13 @@ public class AdvertTest {
     }
 
     @Test
-    public void paramsFailureIsError10() throws Exception {
+    public void paramsFailureOrAnswerWithoutDataIsError10() throws Exception {
+        XXAdvertManager.getInstance().destroy();
         BaseService.getInstance().DOMAIN = "localhost:1";
+        XXAdvertManager.getInstance().showAdvert(activity, callback);
+        until(() -> heard.contains("-10 获取广告参数失败!"));
+        heard.clear();
+        BaseService.getInstance().DOMAIN = server.domain() + "/api/index.php?c=AdReport&a=adLog#";
         XXAdvertManager.getInstance().showAdvert(activity, callback);
         until(() -> heard.contains("-10 获取广告参数失败!"));
     }

@@ -53,22 +53,23 @@ public class ChannelTest {
         String accountId = XXSDK.getInstance().getUser().getSdkUserID();
         assertTrue(results.contains("login " + accountId));
         assertEquals(accountId, XxBaseInfo.gSessionObj.getAccount_id());
-        assertTrue(Tsdk.getInstance().isInvokeLogin());
+        assertTrue(Tsdk.getInstance().isLogined());
     }
 
     @Test
-    public void loginBeforeInitEventInitsAgainAndNoNetworkDoesNothing() throws Exception {
+    public void loginBeforeInitEventRunsOnceInitedAndNoNetworkDoesNothing() throws Exception {
         XXSDK.getInstance().login();
-        until(() -> results.contains("1 init success"));
-        assertEquals(2, logs("stub").split("initSdk").length - 1);
-        assertFalse(Tsdk.getInstance().isInvokeLogin());
+        until(() -> results.stream().anyMatch(r -> r.startsWith("login ")));
+        assertEquals(1, logs("stub").split("initSdk").length - 1);
+        XXSDK.getInstance().logout();
+        until(() -> results.contains("8 logout success"));
+        assertFalse(Tsdk.getInstance().isLogined());
 
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         XXSDK.getInstance().login();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(Tsdk.getInstance().isInvokeLogin());
-        assertFalse(logs("xinxin").contains("login success,sid"));
     }
 
     @Test

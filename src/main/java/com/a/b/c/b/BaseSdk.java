@@ -62,6 +62,7 @@ public abstract class BaseSdk {
 	public void initSDK(XXSDKParams params) {
 		parseSDKParams(params);
 		Log.i("xinxin", "f init sdk");
+        this.state = SDKState.StateIniting;
         init();
         if(this.loginAfterInit){
             loginSDK();
@@ -70,11 +71,13 @@ public abstract class BaseSdk {
 	
 	public void loginSDK() {
 		Log.i("xinxin", "f login sdk");
-        // Before init has succeeded, the login request is remembered and init is started instead;
-        // initSDK calls loginSDK again after init().
+        // Before init has succeeded, the login request is remembered and initSucc replays it; init
+        // is started again only when it is not already running.
         if(!isInited()){
             this.loginAfterInit = true;
-            init();
+            if(this.state != SDKState.StateIniting){
+                init();
+            }
             return;
         }
         // Without a network the call returns silently and leaves the state unchanged.
@@ -104,6 +107,10 @@ public abstract class BaseSdk {
 		this.state = SDKState.StateInited;
 		XXSDK.getInstance().onResult(1, "init success");
 		Log.i("xinxin", "init success");
+		if(this.loginAfterInit){
+			this.loginAfterInit = false;
+			loginSDK();
+		}
 	}
 	
 	protected void loginSucc(){
@@ -111,6 +118,7 @@ public abstract class BaseSdk {
 	}
 
 	protected void logoutSucc() {
+		this.state = SDKState.StateInited;
 		XXSDK.getInstance().onResult(8, "logout success");
 	}
 	

@@ -66,18 +66,21 @@ public class Tsdk extends BaseSdk{
 			@Subscribe(event = 1)
 			private void onInitSucc() {
 				Log.i("xinxin", "uc sdk init success");
-				// initSucc moves state to StateInited; until this event arrives, loginSDK keeps
-				// deferring the login.
+				// initSucc moves state to StateInited and replays a deferred login; until this event
+				// arrives, loginSDK keeps deferring the login.
 				initSucc();
 			}
 			@Subscribe(event = 2)
 			private void onInitFailed(String msg){
 				Log.i("xinxin", "uc sdk init failed:"+msg);
+				// A later login starts init again.
+				state = SDKState.StateDefault;
 			}
 
 			@Subscribe(event = 4)
 			private void onLoginSucc(String sid) {
 				Log.i("xinxin", "login success,sid:"+sid);
+				loginSucc();
 				// The sid is wrapped with device, agent and site fields into JSON before it is
 				// handed to XXSDK.
 				String thirdLoginParam = getThirdLoginParam(sid);

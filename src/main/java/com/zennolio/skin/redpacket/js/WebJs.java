@@ -162,7 +162,7 @@ public class WebJs {
     @JavascriptInterface
     public void getAuthentication(boolean state, int adult, String true_name, String id_card) {
         isSuucess = state;
-        Log.i(TAG, "getAuthentication: " + state + " adult：" + adult + " true_name：" + true_name + " id_card：" + id_card);
+        Log.i(TAG, "getAuthentication: " + state + " adult：" + adult);
         if (isSuucess && XxBaseInfo.gSessionObj != null) {
             XxBaseInfo.gSessionObj.setAdult(adult);
             XxBaseInfo.gSessionObj.setTrue_name(true_name);

@@ -82,6 +82,7 @@ public class WebJsTest {
         assertEquals(1, XXSDK.getInstance().getUser().getBindPhone());
         assertEquals("张三", XxBaseInfo.gSessionObj.getTrue_name());
         assertEquals("110101199001011234", XxBaseInfo.gSessionObj.getId_card());
+        assertFalse(TestSupport.logs("xinxin").matches("(?s).*(张三|110101199001011234).*"));
         webJs.closeWebView();
         assertTrue(activity.isFinishing());
         webJs.getAuthentication(false, 0, "", "");

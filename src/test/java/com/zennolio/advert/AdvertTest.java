@@ -92,6 +92,7 @@ public class AdvertTest {
         XXAdvertManager.getInstance().showAdvert(activity, callback);
         until(() -> heard.contains("-10 获取广告参数失败!"));
         heard.clear();
+        // The "#" cuts off the getAdParams query: adLog answers 200 with no data.
         BaseService.getInstance().DOMAIN = server.domain() + "/api/index.php?c=AdReport&a=adLog#";
         XXAdvertManager.getInstance().showAdvert(activity, callback);
         until(() -> heard.contains("-10 获取广告参数失败!"));

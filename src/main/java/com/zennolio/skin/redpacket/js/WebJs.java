@@ -42,7 +42,7 @@ public class WebJs {
     Activity mActivity;
     private WebView mWebview;
     private boolean isForce;
-    private boolean isSuucess = true;
+    private boolean isSuccess = true;
 
     public WebJs(Activity activity, WebView webView, boolean isForce) {
         mActivity = activity;
@@ -135,7 +135,7 @@ public class WebJs {
     @JavascriptInterface
     public void closeWebView() {
         Log.i(TAG, "closeWebView");
-        if (!isSuucess && isForce) {
+        if (!isSuccess && isForce) {
             return;
         }
         mActivity.finish();
@@ -143,9 +143,9 @@ public class WebJs {
 
     @JavascriptInterface
     public void getBindPhone(boolean state, final String mobile_phone) {
-        isSuucess = state;
+        isSuccess = state;
         Log.i(TAG, "getBindPhone: " + state + " mobile_phone：" + mobile_phone);
-        if (isSuucess) {
+        if (isSuccess) {
             if (XxBaseInfo.gSessionObj != null) {
                 XxBaseInfo.gSessionObj.setBindPhone("1");
                 XxBaseInfo.gSessionObj.setPhone(mobile_phone);
@@ -154,20 +154,20 @@ public class WebJs {
                 XXSDK.getInstance().getUser().setBindPhone(1);
             }
             XxConnectSDK.getInstance().setBindPhoneSucc(1, "绑定成功");
-        } else if (!isSuucess && isForce) {
+        } else if (!isSuccess && isForce) {
             logout();
         }
     }
 
     @JavascriptInterface
     public void getAuthentication(boolean state, int adult, String true_name, String id_card) {
-        isSuucess = state;
+        isSuccess = state;
         Log.i(TAG, "getAuthentication: " + state + " adult：" + adult);
-        if (isSuucess && XxBaseInfo.gSessionObj != null) {
+        if (isSuccess && XxBaseInfo.gSessionObj != null) {
             XxBaseInfo.gSessionObj.setAdult(adult);
             XxBaseInfo.gSessionObj.setTrue_name(true_name);
             XxBaseInfo.gSessionObj.setId_card(id_card);
-        } else if (!isSuucess && isForce) {
+        } else if (!isSuccess && isForce) {
             logout();
         }
     }
@@ -220,7 +220,7 @@ public class WebJs {
     private String initParams() {
         String params = "";
         Map<String, Object> gpInfo = new IdentityHashMap<>();
-        JSONObject gamePrarms = null;
+        JSONObject gameParams = null;
         try {
             String appid = XxBaseInfo.gAppId;
 
@@ -232,19 +232,19 @@ public class WebJs {
             String agentId = CommonFunctionUtils.getAgentId(context);
             String versionName = CommonFunctionUtils.getVersion(context);
             int versionCode = CommonFunctionUtils.getVersionCode(context);//游戏版本号
-            String useroId = Util.getDeviceParams(context);
-            String sdkVisionCode = "380";
-            String sdkVision = "3.8.0";
+            String uuid = Util.getDeviceParams(context);
+            String sdkVersionCode = "380";
+            String sdkVersion = "3.8.0";
 
             gpInfo.put("placeid", placeId);//渠道号
             gpInfo.put("agent_id", agentId);//渠道号
             gpInfo.put("version", versionName);//游戏版本名
             gpInfo.put("versionCode", "" + versionCode);//游戏版本号
             gpInfo.put("game_version_code", "" + versionCode);//游戏版本号
-            gpInfo.put("sdkversion", sdkVision);//sdk版本名
-            gpInfo.put("sdk_version", sdkVision);//sdk版本名
-            gpInfo.put("sdkversionCode", sdkVisionCode);//sdk版本号
-            gpInfo.put("sdk_version_code", sdkVisionCode);//sdk版本号
+            gpInfo.put("sdkversion", sdkVersion);//sdk版本名
+            gpInfo.put("sdk_version", sdkVersion);//sdk版本名
+            gpInfo.put("sdkversionCode", sdkVersionCode);//sdk版本号
+            gpInfo.put("sdk_version_code", sdkVersionCode);//sdk版本号
             gpInfo.put("appid", appid);//游戏应用id
             gpInfo.put("os", "android");//当前的OS
             gpInfo.put("devicebrand", MobileInfoUtil.getDeviceBrand());//设备品牌
@@ -257,7 +257,7 @@ public class WebJs {
             gpInfo.put("signatureSHA256", GetSingInfoUtils.signatureSHA256(context));//签名SHA256
             gpInfo.put("oaid", XxBaseInfo.gOAId);//OAID
             gpInfo.put("pkg", context.getPackageName());//包名
-            gpInfo.put("uuid", useroId);
+            gpInfo.put("uuid", uuid);
             gpInfo.put("memory", MobileInfoUtil.getRamTotalMemory(context));
             gpInfo.put("remain_memory", MobileInfoUtil.getRamAvailableMemory(context));
             gpInfo.put("cpu_name", MobileInfoUtil.getCpuHardWare());
@@ -266,14 +266,14 @@ public class WebJs {
             gpInfo.put("disk_size", MobileInfoUtil.getRomTotalMemory());
             gpInfo.put("remain_disk_size", MobileInfoUtil.getRomAvailableMemory());
             gpInfo.put("resolution", MobileInfoUtil.getScreenResolution(context));
-            gamePrarms = new JSONObject(gpInfo);
-            Log.i(TAG, "initParams: " + gamePrarms);
+            gameParams = new JSONObject(gpInfo);
+            Log.i(TAG, "initParams: " + gameParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (gamePrarms != null) {
-            params = gamePrarms.toString();
+        if (gameParams != null) {
+            params = gameParams.toString();
         }
         return params;
     }
@@ -285,9 +285,9 @@ public class WebJs {
         float f = 0.0f;
         try {
             f = Float.valueOf(cash_coupon_amount);//将字符串转为float类型
-        } catch (NumberFormatException mE) {
+        } catch (NumberFormatException e) {
             ToastUtils.toastShow(mActivity, "金额有误!");
-            mE.printStackTrace();
+            e.printStackTrace();
         }
         if (f != 0.0f) {
             EventBus.getDefault().post(new PayCouponEvent(f, cash_coupon_id));

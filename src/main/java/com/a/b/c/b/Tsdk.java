@@ -235,12 +235,12 @@ public class Tsdk extends BaseSdk{
 	@Override
 	public void pay(XXPayParams params) {
 		//要获取签名，获取签名的时候要把订单拼装起来传过去
-		getLoginPlatformFlag(params);
+		getPaySign(params);
 	}
 
 
 	//获取签名
-	private void getLoginPlatformFlag(final XXPayParams params) {
+	private void getPaySign(final XXPayParams params) {
 		XxHttpUtils.getInstance()
 				.post()
 				.url(GET_SIGN_URL)
@@ -258,8 +258,8 @@ public class Tsdk extends BaseSdk{
 					}
 
 					@Override
-					protected void onNext(OrderBean settings) {
-						toPay(params, settings.getData().getSign());
+					protected void onNext(OrderBean orderBean) {
+						toPay(params, orderBean.getData().getSign());
 					}
 
 				});

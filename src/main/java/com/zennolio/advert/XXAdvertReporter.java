@@ -21,7 +21,7 @@ public class XXAdvertReporter {
     public static final int EVENT_ONCLICK = 6;
     public static final int EVENT_ONSKIP = 7;
     public static final int EVENT_ONCLOSE = 8;
-    public static final int EVENT_OONREWARD = 9;
+    public static final int EVENT_ONREWARD = 9;
     private static final String TAG = "xinxinAdv";
 
     private static XXAdvertReporter instance;
@@ -94,7 +94,7 @@ public class XXAdvertReporter {
     }
 
     public void onRewardReport(){
-        report(EVENT_OONREWARD, null);
+        report(EVENT_ONREWARD, null);
     }
 
     public void onSkipReport(){

@@ -1,6 +1,6 @@
 // Stands in for the project's back end (https://face.<DOMAIN>/api/index.php?c=..&a=..), in-process over HTTPS.
 // Started with FaceServer.start() from the project root (loads stubs/face.p12); run the JVM with
-// -Djdk.net.hosts.file=stubs/hosts so face.localhost is 127.0.0.1, use domain() as DOMAIN, stop() at the end.
+// -Djdk.net.hosts.file=stubs/hosts so face.localhost is 127.0.0.1, use domain() as DOMAIN.
 package backend;
 
 import com.google.gson.Gson;
@@ -43,10 +43,6 @@ public class FaceServer {
 
     public String domain() {
         return "localhost:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -6,13 +6,11 @@ import android.app.Activity;
 public class NGAVideoProperties {
     private final Activity activity;
     private final String appId;
-    private final String posId;
     private NGAVideoListener listener;
 
     public NGAVideoProperties(Activity activity, String appId, String posId) {
         this.activity = activity;
         this.appId = appId;
-        this.posId = posId;
     }
 
     public void setListener(NGAVideoListener listener) {
@@ -25,10 +23,6 @@ public class NGAVideoProperties {
 
     public String getAppId() {
         return appId;
-    }
-
-    public String getPosId() {
-        return posId;
     }
 
     public NGAVideoListener getListener() {
